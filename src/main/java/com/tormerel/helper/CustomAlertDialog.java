@@ -26,8 +26,10 @@ public class CustomAlertDialog {
 
     public void showAlertDialog() {
         SharedPreferences preferences = context.getSharedPreferences("DialogPreference", Context.MODE_PRIVATE);
-        // The stored flag is read, but the dialog is shown every time regardless of it
-        preferences.getBoolean(PREF_DIALOG_DISPLAYED, false);
+        // The dialog is shown once: when the stored flag is already set, nothing is shown
+        if (preferences.getBoolean(PREF_DIALOG_DISPLAYED, false)) {
+            return;
+        }
 
         AlertDialog.Builder  builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ?
                 new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog) :
@@ -111,7 +113,7 @@ public class CustomAlertDialog {
         messageTextView.setTypeface(typefce);
         titleTextView.setTypeface(typefce);
 
-        // The flag is set after every showing; apply() writes it in the background.
+        // The flag records the showing; apply() writes it in the background.
         preferences.edit().putBoolean(PREF_DIALOG_DISPLAYED, true).apply();
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,4 +65,12 @@ public class CustomAlertDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void secondCallFromNewActivityShowsNoDialog() {
+        dialog.dismiss();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        new CustomAlertDialog(next).showAlertDialog();
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
 }
