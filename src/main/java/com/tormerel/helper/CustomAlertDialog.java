@@ -110,8 +110,12 @@ public class CustomAlertDialog {
         Typeface typefce = Typeface.createFromAsset(context.getAssets(), "font.ttf");
         button1.setTypeface(typefce);
         button2.setTypeface(typefce);
-        messageTextView.setTypeface(typefce);
-        titleTextView.setTypeface(typefce);
+        if (messageTextView != null) {
+            messageTextView.setTypeface(typefce);
+        }
+        if (titleTextView != null) {
+            titleTextView.setTypeface(typefce);
+        }
 
         // The flag records the showing; apply() writes it in the background.
         preferences.edit().putBoolean(PREF_DIALOG_DISPLAYED, true).apply();

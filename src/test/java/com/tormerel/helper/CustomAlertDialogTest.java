@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.widget.TextView;
@@ -72,5 +76,28 @@ public class CustomAlertDialogTest {
         new CustomAlertDialog(next).showAlertDialog();
 
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void themeWithoutTitleAndMessageIdsStillShowsAndRecords() {
+        dialog.dismiss();
+        SharedPreferences preferences = activity.getSharedPreferences("DialogPreference", Context.MODE_PRIVATE);
+        preferences.edit().clear().commit();
+        Resources resources = activity.getResources();
+        Resources withoutIds = new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String defType, String defPackage) {
+                return 0;
+            }
+        };
+        new CustomAlertDialog(new ContextWrapper(activity) {
+            @Override
+            public Resources getResources() {
+                return withoutIds;
+            }
+        }).showAlertDialog();
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(preferences.getBoolean("dialogDisplayed", false));
     }
 }
