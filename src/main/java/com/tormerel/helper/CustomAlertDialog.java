@@ -107,14 +107,14 @@ public class CustomAlertDialog {
 
         // The asset "font.ttf" must be packaged, because createFromAsset throws when it cannot
         // load the font.
-        Typeface typefce = Typeface.createFromAsset(context.getAssets(), "font.ttf");
-        button1.setTypeface(typefce);
-        button2.setTypeface(typefce);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font.ttf");
+        button1.setTypeface(typeface);
+        button2.setTypeface(typeface);
         if (messageTextView != null) {
-            messageTextView.setTypeface(typefce);
+            messageTextView.setTypeface(typeface);
         }
         if (titleTextView != null) {
-            titleTextView.setTypeface(typefce);
+            titleTextView.setTypeface(typeface);
         }
 
         // The flag records the showing; apply() writes it in the background.
