@@ -78,10 +78,10 @@ public class CustomAlertDialog {
         layoutParams.width = width;
         alertDialog.getWindow().setAttributes(layoutParams);
 
-        Button button1 = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        Button button2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        button1.setTextColor(Color.parseColor("#FF00FF2E"));
-        button2.setTextColor(Color.parseColor("#FF00FCFF"));
+        Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        positiveButton.setTextColor(Color.parseColor("#FF00FF2E"));
+        negativeButton.setTextColor(Color.parseColor("#FF00FCFF"));
 
         // Replacing the window background swaps the default frame for the rounded drawable. Its
         // fill alpha of 0x56 leaves it mostly see-through black.
@@ -108,8 +108,8 @@ public class CustomAlertDialog {
         // The asset "font.ttf" must be packaged, because createFromAsset throws when it cannot
         // load the font.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font.ttf");
-        button1.setTypeface(typeface);
-        button2.setTypeface(typeface);
+        positiveButton.setTypeface(typeface);
+        negativeButton.setTypeface(typeface);
         if (messageTextView != null) {
             messageTextView.setTypeface(typeface);
         }
