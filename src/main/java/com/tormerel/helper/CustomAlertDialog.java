@@ -74,8 +74,7 @@ public class CustomAlertDialog {
         // Copying the current attributes keeps everything the window already has and overrides
         // only the width, which is in pixels, not dp.
         layoutParams.copyFrom(alertDialog.getWindow().getAttributes());
-        int width=560;
-        layoutParams.width = width;
+        layoutParams.width = 560;
         alertDialog.getWindow().setAttributes(layoutParams);
 
         Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
